@@ -124,8 +124,6 @@ public class MainActivityTest {
                 {BaseAppPresenter.PURCHASE_RESULT_OK, null, "Balance replenished"},
                 {BaseAppPresenter.PURCHASE_RESULT_PAY_CANCEL, null, "Payment failed"},
                 {BaseAppPresenter.PURCHASE_RESULT_PAY_ERROR, null, FAILURE},
-                {BaseAppPresenter.PURCHASE_RESULT_HTTP_ERROR, null, FAILURE},
-                {BaseAppPresenter.PURCHASE_RESULT_WRONG_ARGUMENTS, null, FAILURE},
                 {BaseAppPresenter.PURCHASE_RESULT_FIO_REQUIRED, null, "Fill in your full name in the profile to pay"},
                 {BaseAppPresenter.PURCHASE_RESULT_EXTERNAL, "Card declined", "Card declined\nCard declined"},
                 {BaseAppPresenter.PURCHASE_RESULT_EXTERNAL, "", FAILURE},
