@@ -30,6 +30,8 @@ public class AccountLogicImpl implements AccountLogic {
     public static final String PREF_TOKEN = "token";
     public static final String PREF_PLATFORM_URL = "platform_url";
 
+    private static final Gson GSON = new Gson();
+
     private static SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(MobiFitnessApplication.getInstance());
     }
@@ -67,12 +69,12 @@ public class AccountLogicImpl implements AccountLogic {
                 int status = connection.getResponseCode();
                 boolean failed = status >= HttpURLConnection.HTTP_BAD_REQUEST;
                 InputStreamReader reader = new InputStreamReader(failed ? connection.getErrorStream() : connection.getInputStream(), StandardCharsets.UTF_8);
-                JsonObject answer = new Gson().fromJson(reader, JsonObject.class);
+                JsonObject answer = GSON.fromJson(reader, JsonObject.class);
                 connection.disconnect();
                 if (failed) {
                     subscriber.onError(new MobiException(status, answer.get("message").getAsString()));
                 } else {
-                    subscriber.onNext(new Gson().fromJson(answer, AddPointsResponse.class));
+                    subscriber.onNext(GSON.fromJson(answer, AddPointsResponse.class));
                     subscriber.onCompleted();
                 }
             } catch (IOException e) {
