@@ -56,8 +56,8 @@ public class ApiUtils {
                 .flatMap(a -> observableB.map(b -> Pair.create(a, b)));
     }
 
-    public static <T1, T2, T3, T4> Observable zipInPair(Observable<T1> observableA, Observable<T2> observableB, Observable<T3> observableC, Func3<T1, T2, T3, T4> mMapFunction) {
-        return Observable.zip(observableA, observableB, observableC, mMapFunction);
+    public static <T1, T2, T3, T4> Observable zipInPair(Observable<T1> observableA, Observable<T2> observableB, Observable<T3> observableC, Func3<T1, T2, T3, T4> mapFunction) {
+        return Observable.zip(observableA, observableB, observableC, mapFunction);
     }
 
 
